@@ -16,7 +16,7 @@ import okhttp3.Request;
  *
  */
 public class HttpUtil {
-	public static final String URL = "http://192.168.17.10:9218/";
+	public static final String URL = System.getProperty("server.url", "http://192.168.17.10:9218/");
 	public static OkHttpClient client = new OkHttpClient().newBuilder()
 			.readTimeout(10, TimeUnit.SECONDS).build();
 
