@@ -84,6 +84,9 @@ public abstract class JsonCallback<T> implements Callback {
 	}
 
 	private void dismissPD() {
+		if (act.pd.isShowing()) {
+			act.pd.dismiss();
+		}
 	}
 
 	@Override

@@ -101,10 +101,12 @@ public class HttpUtilTest {
 	@Test
 	public void replyReachesUiTask() throws Exception {
 		server.enqueue(new MockResponse().setBody("{\"name\":\"张三\"}"));
+		act.pd.show();
 		HttpUtil.post(new Req(), callback());
 		await(() -> uiThread != null);
 		assertSame(Looper.getMainLooper().getThread(), uiThread);
 		assertEquals("张三", result.name);
+		assertFalse(act.pd.isShowing());
 	}
 
 	@Test
@@ -117,9 +119,11 @@ public class HttpUtilTest {
 				server.shutdown();
 			}
 			ShadowToast.reset();
+			act.pd.show();
 			HttpUtil.post(new Req(), callback());
 			await(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals("温馨提示：请登录VPN同步最新内容", ShadowToast.getTextOfLatestToast());
+			assertFalse(act.pd.isShowing());
 		}
 		ShadowLooper.idleMainLooper();
 		assertNull(uiThread);
