@@ -107,6 +107,7 @@ public abstract class JsonCallback<T> implements Callback {
 				json2objExc();
 			}
 		} else {
+			response.body().close();
 			onResNotSucc();
 		}
 	}
