@@ -34,8 +34,7 @@ public abstract class JsonCallback<T> implements Callback {
 		// that binds T, such as new JsonCallback<Foo>(act) {...}. A raw subclass fails the cast
 		// here.
 		Type type = getClass().getGenericSuperclass();
-		Type trueType = ((ParameterizedType) type).getActualTypeArguments()[0];
-		this.resObjType = trueType;
+		this.resObjType = ((ParameterizedType) type).getActualTypeArguments()[0];
 		this.act = act;
 	}
 
